@@ -1,0 +1,5 @@
+package net.calleto.ttzsj.jallara;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,37 @@
+package net.jallara.mobile.game;
+
+import net.jallara.mobile.game.callback.UserActiveCallback;
+
+/**
+ * 激活的结果回调到初始化监听中
+ * 
+ *
+ */
+final class ForwardActiveCallback implements UserActiveCallback{
+	
+	/**
+	 * This passes activation results straight through; the parent argument is not kept.
+	 */
+	private final UserActiveCallback callback;
+	
+	ForwardActiveCallback(SdkUrlInitCallback parent,UserActiveCallback callback){
+		this.callback=callback;
+	}
+	
+	@Override
+	public final void onSuccess(String retCode, String message) {
+		// A null game callback makes both results no-ops.
+		if(callback!=null){
+			callback.onSuccess(retCode, message);
+		}
+	}
+
+	@Override
+	public final void onFailure(String retCode, String message) {
+		if(callback!=null){
+			callback.onFailure(retCode, message);
+		}
+	}
+
+	
+}
