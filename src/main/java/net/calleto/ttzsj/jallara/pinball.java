@@ -96,6 +96,7 @@ public class pinball extends Cocos2dxActivity {
 		m_myReceiver = new MyReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.setPriority(1000);
+		filter.addAction(MESSAGE_RECEIVED_ACTION);
 		registerReceiver(m_myReceiver, filter);
 	}
 	/**

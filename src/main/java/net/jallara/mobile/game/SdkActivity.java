@@ -62,7 +62,7 @@ public class SdkActivity extends Activity {
 	}
 	
 	private void initLoginContentView(){
-		findViewById(R.id.jallara_login_back).setOnClickListener(new LoginBackListener(this));
+		findViewById(R.id.jallara_login_back).setOnClickListener(new LoginStateClickListener(this));
 		findViewById(R.id.jallara_login_submit).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
@@ -173,7 +173,7 @@ public class SdkActivity extends Activity {
 		if(mJallaraGameSDK.getAccountVerify().getUser() == null){
 			//重新获取
 			mJallaraGameSDK.getSdkRemote(this).getUserInfo(mJallaraGameSDK.getAccountVerify().getUID(), mJallaraGameSDK.getAccountVerify().getToken(),
-					new ChargeHistoryUserInfoCallback(this));
+					new UsernameAppendCallback(this));
 		}else{
 			((TextView) findViewById(R.id.jallara_chargehistory_username)).append(mJallaraGameSDK.getAccountVerify().getUser().getUsername());
 		}

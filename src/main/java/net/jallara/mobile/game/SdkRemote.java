@@ -199,8 +199,8 @@ public class SdkRemote {
 	public void getSdkUrl(GetSdkUrlCallback callback){
 		ApiTask api = new ApiTask(context.getApplicationContext(), TAG);
 		api.setParams(apiContants.getSdkUrl());
-		// This uses a fixed URL, not apiContants.getUrl, because the API host comes from this
-		// response.
-		api.executeStr("https://www.sdk-host.example/sdkurl/getSdkUrl.php", String.class, new SdkUrlTaskListener(this, callback));
+		// This uses ApiContants.GETSDKURL_URI, not apiContants.getUrl, because the API host comes
+		// from this response.
+		api.executeStr(ApiContants.GETSDKURL_URI, String.class, new SdkUrlTaskListener(this, callback));
 	}
 }
