@@ -144,14 +144,13 @@ public class UpdateManager {
                     });
                     return;
                 }
-                if (mCancelUpdate) {
-                    return;
-                }
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mDownloadDialog.dismiss();
-                        installApk(apkFile);
+                        if (!mCancelUpdate) {
+                            mDownloadDialog.dismiss();
+                            installApk(apkFile);
+                        }
                     }
                 });
             }
