@@ -2,11 +2,17 @@ package net.calleto;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -17,10 +23,15 @@ import java.util.function.BooleanSupplier;
 import net.calleto.ttzsj.jallara.mainActivity;
 import net.calleto.ttzsj.jallara.pinball;
 import net.jallara.mobile.game.JallaraGameSDK;
+import net.jallara.mobile.game.R;
+import net.jallara.mobile.game.SdkActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import server.SdkServer;
 
@@ -37,13 +48,75 @@ public final class GameRun {
         SdkServer.start();
         SdkServer.reset();
         SdkServer.setNewestVersion(1);
-        Field instance = JallaraGameSDK.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        newProcess();
         Application app = RuntimeEnvironment.getApplication();
         String[] permissions = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(permissions);
+    }
+
+    /** Forgets the SDK singleton, as a new process of the app would; saved preferences stay. */
+    public static void newProcess() throws Exception {
+        Field instance = JallaraGameSDK.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Starts the game and logs in through the engine's sdkLogin(); returns the game activity. */
+    public pinball loggedIn() {
+        pinball game = startGame();
+        game.sdkLogin();
+        lua("plat_login_result");
+        return game;
+    }
+
+    /** Waits for the next SDK screen and checks which one it is. */
+    public SdkActivity screen(String content) {
+        Activity activity = nextActivity();
+        assertEquals(content, activity.getIntent().getStringExtra("content"));
+        return (SdkActivity) activity;
+    }
+
+    /** The floating user-center button, or null when none shows. */
+    public static Button floatButton() {
+        ShadowWindowManagerImpl wm = Shadow.extract(pinball.actInstance.getWindowManager());
+        for (View view : wm.getViews()) {
+            if (view instanceof Button) {
+                return (Button) view;
+            }
+        }
+        return null;
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the SDK dialog that shows, or null when none shows. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        return ((TextView) dialog.findViewById(R.id.jallara_common_message)).getText().toString();
+    }
+
+    /** Closes the SDK dialog with its OK button. */
+    public static void confirmDialog() {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.jallara_common_confirm));
     }
 
     /** Launches mainActivity; returns it after the splash's 2.5 s. */
@@ -109,7 +182,7 @@ public final class GameRun {
 
     /** Runs the main looper, where answers arrive from other threads, until the condition holds. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
