@@ -26,6 +26,7 @@ public class ApiTask {
 
 	public ApiTask(Context context, String tag) {
 		mContext = context;
+		mTag = tag;
 		mApiContants = ApiContants.instance(mContext);
 		mAsyncHttpClient = AsyncHttpClient.build(tag);
 		mRequestParams = new RequestParams();
