@@ -266,7 +266,7 @@ public class SdkActivity extends Activity {
 				}else{
 					lastPage.setVisibility(View.VISIBLE);
 				}
-				if(to>mChargeHisList.size()){
+				if(to>=mChargeHisList.size()){
 					to = mChargeHisList.size();
 					nextPage.setVisibility(View.INVISIBLE);
 				}else{

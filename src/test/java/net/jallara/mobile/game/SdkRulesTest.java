@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.HashMap;
@@ -99,6 +100,9 @@ public class SdkRulesTest {
         activity.mCurPage = 1;
         assertEquals(3, activity.computeHistoryData().size());
         activity.mChargeHisList = histories(6);
+        activity.mCurPage = 1;
+        assertEquals(3, activity.computeHistoryData().size());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.jallara_chargehistory_nextpage).getVisibility());
         activity.mCurPage = 2;
         List<ChargeHistory> page = activity.computeHistoryData();
         assertEquals(1, page.size());
