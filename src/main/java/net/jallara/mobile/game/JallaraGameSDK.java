@@ -126,7 +126,8 @@ public class JallaraGameSDK {
 
     private WindowManager mWm;
     private View mFloatView;
-    private volatile boolean stop = false;
+    // True while no FloatViewWatcher runs.
+    private volatile boolean stop = true;
     private volatile boolean isShowing = false;
 
     final void createFloatView(Activity context, boolean inBackground) {
@@ -148,7 +149,9 @@ public class JallaraGameSDK {
         if (inBackground) {
             mWm = (WindowManager) context.getApplicationContext().getSystemService(Activity.WINDOW_SERVICE);
             layout.type = WindowManager.LayoutParams.TYPE_PHONE;
-            new FloatViewWatcher().execute(context);
+            if (stop) {
+                new FloatViewWatcher().execute(context);
+            }
         } else {
             mWm = (WindowManager) context.getSystemService(Activity.WINDOW_SERVICE);
             layout.type = WindowManager.LayoutParams.TYPE_APPLICATION;

@@ -403,7 +403,11 @@ public class SdkActivity extends Activity {
 			}
 
 			// Any failure while filling a row, such as a null item or an unparsable amount, is
-			// only logged, and a recycled row keeps its earlier text.
+			// only logged, and the fields not yet filled stay blank.
+			holder.orderNo.setText("");
+			holder.time.setText("");
+			holder.status.setText("");
+			holder.totalFee.setText("");
 			try {
 				ChargeHistory history = getHistory(position);
 				holder.orderNo.setText(history.getOrder_no());

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import server.SdkServer;
@@ -98,6 +99,18 @@ public class AccountJobsTest {
         pinball game = run.loggedIn();
         game.sdkEnterGame();
         assertNull(floatButton());
+    }
+
+    @Test
+    public void backgroundFloatingButtonKeepsOneWatcherWhenRecreated() {
+        pinball game = run.loggedIn();
+        List<Runnable> watchers = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(watchers::add);
+        sdk().removeUIUserSetting();
+        sdk().createFloatView(game, true);
+        sdk().mRemoveFloatView();
+        sdk().createFloatView(game, true);
+        assertEquals(1, watchers.size());
     }
 
     @Test

@@ -18,7 +18,7 @@ public class ApiContants {
 
 	public static String API_HOSTS = "";
 
-	public static final String GETSDKURL_URI = "http://www.sdk-server.example/sdkurl/getSdkUrl.php";
+	public static final String GETSDKURL_URI = "https://www.sdk-server.example/sdkurl/getSdkUrl.php";
 
 	public static String USER_ACTIVE_API = "index.php/user/active";
 	public static String USER_LOGIN_API = "index.php/user/login";

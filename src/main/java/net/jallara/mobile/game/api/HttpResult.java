@@ -130,6 +130,9 @@ public class HttpResult<T> implements Serializable {
 			}
 		} catch (JSONParserException e) {
 			e.printStackTrace();
+			result.setSuccess(false);
+			result.setErrorCode(ERROR_DEFAULT);
+			result.setError(ERROR_TEXT);
 		}
 		return result;
 	}
