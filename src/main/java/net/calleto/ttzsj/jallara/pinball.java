@@ -118,18 +118,18 @@ public class pinball extends Cocos2dxActivity {
         n.when = when;
         n.flags |= Notification.FLAG_AUTO_CANCEL;
         
-        Intent it_null;
+        Intent intent;
         if (bOpenNewAppWhenClicked) {
-        	it_null = new Intent(context, main2Activity.class);
-        	it_null.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);   
+        	intent = new Intent(context, main2Activity.class);
+        	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);   
         }
         else {
-        	it_null = new Intent(context, main2Activity.class);
-        	it_null.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);   
+        	intent = new Intent(context, main2Activity.class);
+        	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);   
         }
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and overwrites its
         // extras on each call.
-        PendingIntent pi = PendingIntent.getActivity(context, 0, it_null, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         n.setLatestEventInfo(context, strTitle, strMsg, pi);
         final int ID = 1234;
         // Because the ID is fixed, each new notification replaces the one before instead of
@@ -271,12 +271,12 @@ public class pinball extends Cocos2dxActivity {
     	
 	}
 	
-	public void ToastMsg(final String sss) {
+	public void ToastMsg(final String text) {
 		this.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-				Toast.makeText(mContext, sss, Toast.LENGTH_LONG).show();
+				Toast.makeText(mContext, text, Toast.LENGTH_LONG).show();
 			}
 
 		});

@@ -6,15 +6,15 @@ final class CreateFloatViewTask implements Runnable {
 	/**
 	 * This recreates the float view on the watcher's Activity.
 	 */
-	private JallaraGameSDK.FloatViewWatcher holder;
+	private JallaraGameSDK.FloatViewWatcher watcher;
 
-	CreateFloatViewTask(JallaraGameSDK.FloatViewWatcher holder) {
-		this.holder = holder;
+	CreateFloatViewTask(JallaraGameSDK.FloatViewWatcher watcher) {
+		this.watcher = watcher;
 	}
 
 	@Override
 	public final void run() {
-		holder.sdk.createFloatView(holder.activity,true);
+		watcher.sdk.createFloatView(watcher.activity,true);
 	}
 
 }

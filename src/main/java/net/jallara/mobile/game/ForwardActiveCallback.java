@@ -19,10 +19,10 @@ final class ForwardActiveCallback implements UserActiveCallback{
 	}
 	
 	@Override
-	public final void onSuccess(String retCode, String message) {
+	public final void onSuccess(String uid, String token) {
 		// A null game callback makes both results no-ops.
 		if(callback!=null){
-			callback.onSuccess(retCode, message);
+			callback.onSuccess(uid, token);
 		}
 	}
 

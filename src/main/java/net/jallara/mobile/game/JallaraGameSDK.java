@@ -53,10 +53,10 @@ public class JallaraGameSDK {
         return mAccountVerify;
     }
 
-    public synchronized static JallaraGameSDK getDefaultSDK(Activity context, UserTokenInvalidCallback u) {
+    public synchronized static JallaraGameSDK getDefaultSDK(Activity context, UserTokenInvalidCallback callback) {
         if (instance == null) {
             instance = new JallaraGameSDK(context);
-            instance.mUserTokenInvalidCallback = u;
+            instance.mUserTokenInvalidCallback = callback;
         }
         return instance;
     }

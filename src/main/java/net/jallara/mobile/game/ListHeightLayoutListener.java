@@ -7,25 +7,25 @@ import android.widget.ListView;
 
 final class ListHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
 	
-	private SdkActivity.ChargeHistoryAdapter holder;
+	private SdkActivity.ChargeHistoryAdapter adapter;
 	/**
 	 * view must be assigned before the first layout pass, or onGlobalLayout fails with a null
 	 * reference.
 	 */
 	View view;
 	
-	ListHeightLayoutListener(SdkActivity.ChargeHistoryAdapter holder){
-		this.holder=holder;
+	ListHeightLayoutListener(SdkActivity.ChargeHistoryAdapter adapter){
+		this.adapter=adapter;
 	}
 	
 	@Override
 	public final void onGlobalLayout() {
-		holder.itemHeight=view.getHeight();
+		adapter.itemHeight=view.getHeight();
 		// The list height is fixed at three item heights; for example, 40 px items give a 120 px
 		// list.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, holder.itemHeight*3);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, adapter.itemHeight*3);
 		//将listview设置固定高度
-		((ListView)holder.activity.findViewById(R.id.jallara_chargehistory_list)).setLayoutParams(params);
+		((ListView)adapter.activity.findViewById(R.id.jallara_chargehistory_list)).setLayoutParams(params);
 		// The listener removes itself, so the height is measured and set only once.
 		view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}

@@ -11,10 +11,10 @@ final class LoginResultCallback implements UserLoginCallback{
 	}
 	
 	@Override
-	public final void onSuccess(String retCode, String message) {
+	public final void onSuccess(String uid, String token) {
 		//将返回回到游戏中
 		if(activity.mJallaraGameSDK.getUserActiveCallback()!=null){
-			activity.mJallaraGameSDK.getUserActiveCallback().onSuccess(retCode, message);
+			activity.mJallaraGameSDK.getUserActiveCallback().onSuccess(uid, token);
 		}
 		//登录成功后，打开用户中心
 		activity.finish();

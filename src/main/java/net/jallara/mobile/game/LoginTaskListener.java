@@ -11,10 +11,10 @@ final class LoginTaskListener implements OnTaskListener {
     private final String password;
     private final UserLoginCallback callback;
 
-    LoginTaskListener(SdkRemote remote, String Username, String Password, UserLoginCallback userLoginCallback) {
+    LoginTaskListener(SdkRemote remote, String username, String password, UserLoginCallback userLoginCallback) {
         this.remote = remote;
-        this.username = Username;
-        this.password = Password;
+        this.username = username;
+        this.password = password;
         this.callback = userLoginCallback;
     }
 

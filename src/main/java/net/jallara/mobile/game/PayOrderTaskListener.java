@@ -9,8 +9,8 @@ final class PayOrderTaskListener implements OnTaskListener {
     String callbackId;
     private final PayDoneCallback callback;
 
-    PayOrderTaskListener(SdkRemote remote2, PayDoneCallback payDoneCallback) {
-        this.remote = remote2;
+    PayOrderTaskListener(SdkRemote remote, PayDoneCallback payDoneCallback) {
+        this.remote = remote;
         this.callback = payDoneCallback;
     }
 

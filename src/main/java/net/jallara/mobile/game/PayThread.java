@@ -16,8 +16,8 @@ final class PayThread extends Thread {
     private final PayDoneCallback callback;
     private PayOrderTaskListener listener;
 
-    PayThread(PayOrderTaskListener payOrderTaskListener2, PayDoneCallback payDoneCallback) {
-        this.listener = payOrderTaskListener2;
+    PayThread(PayOrderTaskListener listener, PayDoneCallback payDoneCallback) {
+        this.listener = listener;
         this.callback = payDoneCallback;
     }
 

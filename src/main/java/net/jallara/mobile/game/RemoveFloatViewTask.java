@@ -10,15 +10,15 @@ final class RemoveFloatViewTask implements Runnable {
 	/**
 	 * This removes the float view through the watcher's SDK.
 	 */
-	private JallaraGameSDK.FloatViewWatcher holder;
+	private JallaraGameSDK.FloatViewWatcher watcher;
 
-	RemoveFloatViewTask(JallaraGameSDK.FloatViewWatcher holder) {
-		this.holder = holder;
+	RemoveFloatViewTask(JallaraGameSDK.FloatViewWatcher watcher) {
+		this.watcher = watcher;
 	}
 
 	@Override
 	public final void run() {
 		// It runs on whatever thread executes this Runnable.
-		holder.sdk.mRemoveFloatView();
+		watcher.sdk.mRemoveFloatView();
 	}
 }

@@ -328,15 +328,15 @@ public class SdkActivity extends Activity {
 		}else if(Validator.validateSamePassword(oldPasswordText, rePasswordtext)){
 			showValidateDialog(getString(R.string.jallara_validate_same_oldpassword));
 		}else{
-			String oldPassowrd = oldPasswordText.getText().toString();
+			String oldPassword = oldPasswordText.getText().toString();
 			String newPassword = newPasswordtext.getText().toString();
 			// Without an existing password, an empty old password is sent whatever the hidden
 			// field holds.
 			if(!mJallaraGameSDK.getAccountVerify().getUser().isSetPass()){
-				oldPassowrd = "";
+				oldPassword = "";
 			}
 			mJallaraGameSDK.getSdkRemote(this).changePassword(mJallaraGameSDK.getAccountVerify().getUID(), mJallaraGameSDK.getAccountVerify().getToken(), 
-					oldPassowrd, newPassword, new ChangePwdResultCallback(this));
+					oldPassword, newPassword, new ChangePwdResultCallback(this));
 		}
 	}
 	

@@ -25,9 +25,9 @@ final class UserVerifyCallback implements UserActiveCallback{
 	}
 	
 	@Override
-	public final void onSuccess(String retCode, String message) {
+	public final void onSuccess(String uid, String token) {
 		if(callback!=null){
-			callback.onSuccess(retCode, message);
+			callback.onSuccess(uid, token);
 		}
 	}
 

@@ -12,8 +12,8 @@ final class JsonPostTaskHandler extends JsonHttpResponseHandler {
 	private final Class responseClass;
 	private final String url;
 
-	JsonPostTaskHandler(ApiTask asyncHttpTask, Class responseClass, String url) {
-		this.task = asyncHttpTask;
+	JsonPostTaskHandler(ApiTask apiTask, Class responseClass, String url) {
+		this.task = apiTask;
 		this.responseClass = responseClass;
 		this.url = url;
 	}

@@ -7,8 +7,8 @@ final class StringTaskHandler extends AsyncHttpResponseHandler {
 
 	private ApiTask task;
 
-	StringTaskHandler(ApiTask asyncProductTask) {
-		this.task = asyncProductTask;
+	StringTaskHandler(ApiTask apiTask) {
+		this.task = apiTask;
 	}
 
 	public final void onStart() {
