@@ -229,9 +229,9 @@ public class JallaraGameSDK {
         }
     }
 
-    public void chargeOrder(Activity activity, String item_id, String item_name, String amount, String rawData, String server_id, String roleId, PayDoneCallback callback) {
+    public void chargeOrder(Activity activity, String callbackUrl, String subject, String body, String money, String it_b_pay, String payment_type, PayDoneCallback callback) {
         SdkRemote sdkRemote = getSdkRemote(activity);
-        sdkRemote.chargeOrder(item_id, mAccountVerify.getUID(), mAccountVerify.getToken(), item_name, amount, rawData, server_id, roleId, callback);
+        sdkRemote.chargeOrder(callbackUrl, mAccountVerify.getUID(), mAccountVerify.getToken(), subject, body, money, it_b_pay, payment_type, callback);
     }
 
     private void getSdkUrl(Activity activity, GetSdkUrlCallback getSdkUrlCallback) {

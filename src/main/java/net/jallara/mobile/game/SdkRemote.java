@@ -153,14 +153,15 @@ public class SdkRemote {
 	 * @param callbackUrl 游戏服务端回调URL
 	 * @param uid
 	 * @param token
-	 * @param productId 产品ID（商品ID）
-	 * @param productName 产品名称
-	 * @param productDesc 产品描述
-	 * @param roleId 游戏角色ID
+	 * @param subject 商品名称
+	 * @param body 商品描述
+	 * @param money 金额
+	 * @param it_b_pay 支付超时，为空则不传
+	 * @param payment_type 支付类型
 	 */
-	public void chargeOrder(String callbackUrl,String uid,String token,String productId,String productName,String productDesc,String amount,String roleId,PayDoneCallback callback) {
+	public void chargeOrder(String callbackUrl,String uid,String token,String subject,String body,String money,String it_b_pay,String payment_type,PayDoneCallback callback) {
 		ApiTask api = new ApiTask(context.getApplicationContext(),TAG);
-		api.setParams(apiContants.chargeOrder(callbackUrl,uid,token,productId,productName,productDesc,amount,roleId));
+		api.setParams(apiContants.chargeOrder(callbackUrl,uid,token,subject,body,money,it_b_pay,payment_type));
 		PayOrderTaskListener listener = new PayOrderTaskListener(this,callback);
 		// callbackId is set before executePost, so it is on the listener before any response is
 		// handled.
