@@ -134,7 +134,7 @@ public class JallaraGameSDK {
         if (isShowing) {
             return;
         }
-        mRemoveFloatView();
+        removeFloatView();
         isShowing = true;
         final WindowManager.LayoutParams layout = new WindowManager.LayoutParams();
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -173,7 +173,7 @@ public class JallaraGameSDK {
         stop = true;
     }
 
-    final void mRemoveFloatView() {
+    final void removeFloatView() {
         if (!isShowing) {
             return;
         }

@@ -19,6 +19,6 @@ final class RemoveFloatViewTask implements Runnable {
 	@Override
 	public final void run() {
 		// It runs on whatever thread executes this Runnable.
-		watcher.sdk.mRemoveFloatView();
+		watcher.sdk.removeFloatView();
 	}
 }

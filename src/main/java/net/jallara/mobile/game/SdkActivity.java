@@ -27,10 +27,10 @@ public class SdkActivity extends Activity {
 	private static final String TAG = "SdkActivity";
 	JallaraGameSDK mJallaraGameSDK;
 	/**
-	 * Zero-based page of the charge history; pageCount is the number of rows per page.
+	 * Zero-based page of the charge history; pageSize is the number of rows per page.
 	 */
 	volatile int mCurPage = 0;
-	final int pageCount = 3;
+	final int pageSize = 3;
 	List<ChargeHistory> mChargeHisList;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -244,15 +244,15 @@ public class SdkActivity extends Activity {
 	final List<ChargeHistory> computeHistoryData(){
 		List<ChargeHistory> result = null;
 		if(mChargeHisList != null){
-			// Lists of pageCount rows or fewer are shown whole and the page buttons are left as
+			// Lists of pageSize rows or fewer are shown whole and the page buttons are left as
 			// they are, which is invisible after init.
-			if(mChargeHisList.size() <= pageCount){
+			if(mChargeHisList.size() <= pageSize){
 				result = mChargeHisList;
 			}else{
 				// For example, 7 rows on page 2 gives from 6 and to 9; to is cut to 7, next is
 				// hidden, and one row is shown.
-				int from = mCurPage * pageCount;
-				int to = from + pageCount;
+				int from = mCurPage * pageSize;
+				int to = from + pageSize;
 				// A page past the end is clamped so that subList still shows the last row instead
 				// of throwing.
 				if(from >= mChargeHisList.size()){

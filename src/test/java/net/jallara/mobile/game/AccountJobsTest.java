@@ -108,7 +108,7 @@ public class AccountJobsTest {
         ShadowPausedAsyncTask.overrideExecutor(watchers::add);
         sdk().removeUIUserSetting();
         sdk().createFloatView(game, true);
-        sdk().mRemoveFloatView();
+        sdk().removeFloatView();
         sdk().createFloatView(game, true);
         assertEquals(1, watchers.size());
     }
