@@ -95,7 +95,7 @@ public class pinball extends Cocos2dxActivity {
 	public void registerMessageReceiver() {
 		m_myReceiver = new MyReceiver();
 		IntentFilter filter = new IntentFilter();
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction(MESSAGE_RECEIVED_ACTION);
 		registerReceiver(m_myReceiver, filter);
 	}

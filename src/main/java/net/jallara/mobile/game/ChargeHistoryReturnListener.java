@@ -38,7 +38,7 @@ final class ChargeHistoryReturnListener implements SdkActivity.OnChargeHistoryRe
 			listView.setAdapter(activity.new ChargeHistoryAdapter(activity.computeHistoryData()));
 			// The list is fixed at three rows tall, so more than three entries need the paging
 			// controls. Nothing here hides them again.
-			if(activity.mChargeHisList.size()>3){
+			if(activity.mChargeHisList.size()>activity.pageSize){
 				moreView.setVisibility(View.VISIBLE);
 			}
 			promptView.showContent();

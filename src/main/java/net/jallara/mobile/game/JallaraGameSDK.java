@@ -32,9 +32,9 @@ public class JallaraGameSDK {
     public void setDebug(boolean debug) {
         this.debug = debug;
         if (debug) {
-            Log.setLogLevelFormat(2, false);
+            Log.setLogLevelFormat(android.util.Log.VERBOSE, false);
         } else {
-            Log.setLogLevelFormat(6, true);
+            Log.setLogLevelFormat(android.util.Log.ERROR, true);
         }
     }
 

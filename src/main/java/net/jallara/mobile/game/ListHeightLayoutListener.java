@@ -23,7 +23,7 @@ final class ListHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 		adapter.itemHeight=view.getHeight();
 		// The list height is fixed at three item heights; for example, 40 px items give a 120 px
 		// list.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, adapter.itemHeight*3);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, adapter.itemHeight*adapter.activity.pageSize);
 		//将listview设置固定高度
 		((ListView)adapter.activity.findViewById(R.id.jallara_chargehistory_list)).setLayoutParams(params);
 		// The listener removes itself, so the height is measured and set only once.

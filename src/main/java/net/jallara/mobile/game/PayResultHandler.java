@@ -25,9 +25,8 @@ final class PayResultHandler extends Handler {
 		Result result = new Result((String) msg.obj);
 
 		switch (msg.what) {
-		case 1:
-		// Codes 1 and 2 match RQF_PAY and RQF_LOGIN in SdkRemote.
-		case 2: {// 登录和支付结果相同
+		case SdkRemote.RQF_PAY:
+		case SdkRemote.RQF_LOGIN: {// 登录和支付结果相同
 			Toast.makeText(remote.context, result.getResult(),Toast.LENGTH_SHORT).show();
 
 			break;

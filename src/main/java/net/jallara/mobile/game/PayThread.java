@@ -44,7 +44,7 @@ final class PayThread extends Thread {
             } else {
                 this.callback.onPayFailure(model.callback, result.getErrorCode(), result.getResult());
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = SdkRemote.RQF_PAY;
                 msg.obj = rawResult;
                 listener.remote.mHandler.sendMessage(msg);
             }

@@ -40,11 +40,11 @@ public class SdkRemote {
 	/**
 	 * 请求码 支付
 	 */
-	private static final int RQF_PAY = 1;
+	static final int RQF_PAY = 1;
 	/**
-	 * The values 1 and 2 are the msg.what codes that PayResultHandler treats alike.
+	 * 请求码 登录；PayResultHandler treats it as RQF_PAY.
 	 */
-	private static final int RQF_LOGIN = 2;
+	static final int RQF_LOGIN = 2;
 
 
 	SdkRemote(Activity context,AccountVerify accountVerify) {

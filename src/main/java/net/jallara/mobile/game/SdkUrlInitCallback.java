@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import net.jallara.mobile.game.api.ApiContants;
+import net.jallara.mobile.game.api.ApiTask;
 import net.jallara.mobile.game.callback.GetSdkUrlCallback;
 import net.jallara.mobile.game.callback.UserActiveCallback;
 
@@ -45,7 +46,7 @@ final class SdkUrlInitCallback implements GetSdkUrlCallback{
 	public final void onFailure(String error) {
 		// The server error text is dropped, and the game always gets code "-1".
 		if(callback!=null){
-			callback.onFailure("-1", "SDK服务端地址初始化失败!");
+			callback.onFailure(ApiTask.ERROR, "SDK服务端地址初始化失败!");
 		}
 	}
 }

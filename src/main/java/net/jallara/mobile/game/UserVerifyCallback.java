@@ -2,6 +2,7 @@ package net.jallara.mobile.game;
 
 import android.app.Activity;
 
+import net.jallara.mobile.game.api.ApiTask;
 import net.jallara.mobile.game.callback.UserActiveCallback;
 
 /**
@@ -37,7 +38,7 @@ final class UserVerifyCallback implements UserActiveCallback{
 			callback.onFailure(retCode, message);
 		}
 		// The game hears the failure first; only then is the login screen opened for 20001.
-		if("20001".equals(retCode)){
+		if(ApiTask.TOKEN_ERROR.equals(retCode)){
 			//打开登录界面
 			parent.sdk.showUIUserLogin(activity);
 		}
