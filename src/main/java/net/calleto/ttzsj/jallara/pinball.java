@@ -144,7 +144,7 @@ public class pinball extends Cocos2dxActivity {
 					@Override
 					public void onTokenInvalid() {
 						ArrayList<String> array = new ArrayList<String>();
-						net.calleto.common.GameHelper.callLuaFunc("plat_login_off", array);
+						GameHelper.callLuaFunc("plat_login_off", array);
 					}
 				});
 
@@ -165,7 +165,7 @@ public class pinball extends Cocos2dxActivity {
 						// Lua reads the uid at index 0 and the token at index 1.
 						array.add(0, uid);
 						array.add(1, token);
-						net.calleto.common.GameHelper.callLuaFunc("plat_login_result", array);
+						GameHelper.callLuaFunc("plat_login_result", array);
 
 						mJallaraGameSDK.showUIUserSetting(pinball.actInstance);
 					}
@@ -174,7 +174,7 @@ public class pinball extends Cocos2dxActivity {
 					public void onFailure(String errorCode, String errorMsg) {
 						ArrayList<String> array = new ArrayList<String>();
 						// Lua gets an empty list, so errorCode and errorMsg are not passed on.
-						net.calleto.common.GameHelper.callLuaFunc("plat_login_fail", array);
+						GameHelper.callLuaFunc("plat_login_fail", array);
 					}
 
 				});

@@ -117,7 +117,7 @@ public class JallaraGameSDK {
 
     public void activeUser(Activity activity, UserActiveCallback callback) {
         this.userActiveCallback = callback;
-        JallaraGameSDK.this.getSdkUrl(activity, new SdkUrlInitCallback(this, activity, callback));
+        getSdkUrl(activity, new SdkUrlInitCallback(this, activity, callback));
     }
 
     public void showUIUserSetting(Activity context) {

@@ -345,7 +345,7 @@ public class SdkActivity extends Activity {
 	}
 	
 	private void showToast(int error){
-		Toast.makeText(this, error, Toast.LENGTH_SHORT).show();;
+		Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
 	}
 	
 	/**
@@ -417,7 +417,7 @@ public class SdkActivity extends Activity {
 				holder.time.setText(history.getTime());
 				// The amount is divided by 100 and shown with two decimals, for example 1250 shows
 				// as 12.50.
-				float totalFee = Integer.valueOf(history.getMoney()).intValue()/100.0f;
+				float totalFee = Integer.parseInt(history.getMoney())/100.0f;
 				DecimalFormat df = new DecimalFormat("0.00");
 				holder.totalFee.setText(df.format(totalFee));
 			} catch (Exception e) {

@@ -23,7 +23,7 @@ final class UsernameAppendCallback implements UserInfoCallback{
 	
 	@Override
 	public final void onSuccess(User u) {
-		TextView usernameText = ((TextView)activity.findViewById(R.id.jallara_chargehistory_username));
+		TextView usernameText = (TextView)activity.findViewById(R.id.jallara_chargehistory_username);
 		// This reads the name from the stored account, not from the User passed in.
 		usernameText.append(activity.mJallaraGameSDK.getAccountVerify().getUser().getUsername());
 	}

@@ -45,7 +45,7 @@ public class ApiContants {
 	}
 
 	public String getUrl(String uri) {
-		return new StringBuilder(String.valueOf(API_HOSTS)).append(uri).toString();
+		return API_HOSTS + uri;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -45,20 +45,20 @@ public class ApiTask {
 	}
 
 	public <E, T> void execute(String url, Class<E> responseClass, OnTaskListener<T> listener) {
-		mOnTaskListener = (OnTaskListener) listener;
+		mOnTaskListener = listener;
 		Log.d(mRequestParams.toDebugString());
 		mAsyncHttpClient.get(mContext, url, mRequestParams, new JsonObjectTaskHandler(this, responseClass, url));
 	}
 
 	public <E, T> void executePost(String url, Class<E> responseClass, OnTaskListener<T> listener) {
 		mRunning = true;
-		mOnTaskListener = (OnTaskListener) listener;
+		mOnTaskListener = listener;
 		Log.d(mRequestParams.toDebugString());
 		mAsyncHttpClient.post(mContext, url, mRequestParams, new JsonPostTaskHandler(this, responseClass, url));
 	}
 
 	public <E, T> void executeStr(String url, Class<E> responseClass, OnTaskListener<T> listener) {
-		mOnTaskListener = (OnTaskListener) listener;
+		mOnTaskListener = listener;
 		Log.d(mRequestParams.toDebugString());
 		mAsyncHttpClient.get(mContext, url, mRequestParams, new StringTaskHandler(this));
 	}

@@ -10,7 +10,7 @@ final class EntryKeyComparator implements Comparator {
 
 		Map.Entry m1 = (Map.Entry) o1;
 		Map.Entry m2 = (Map.Entry) o2;
-		return ((String) (m1.getKey())).toString().compareTo((String) m2.getKey());
+		return ((String) m1.getKey()).compareTo((String) m2.getKey());
 
 	}
 

@@ -113,7 +113,7 @@ public class HttpResult<T> implements Serializable {
 				Object obj = JsonUtils.getObject(json, RESULT);
 				if (obj != null) {
 					if (obj instanceof JSONObject) {
-						result.setObject((T) JsonUtils.parserToObjectByAnnotation(entityClass,
+						result.setObject(JsonUtils.parserToObjectByAnnotation(entityClass,
 								JsonUtils.getJSONObject(json, RESULT)));
 					} else {
 						List<T> list = JsonUtils.parserToList(entityClass, JsonUtils.getJSONArray(json, RESULT), true);
