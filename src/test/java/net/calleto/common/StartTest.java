@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.SdkServer;
 
-/** Jobs 1 and 2: the start, and the update check. */
+/** The start, and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11, paid: only this test makes the pay service's stand-in answer paid. */
+/** Pay, paid: only this test makes the pay service's stand-in answer paid. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidAnswerTest {
 

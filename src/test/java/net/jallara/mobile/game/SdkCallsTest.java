@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 17: the SDK's calls that have no screen. */
+/** The SDK's calls that have no screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkCallsTest {
 

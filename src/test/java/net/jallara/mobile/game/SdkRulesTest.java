@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules that the account jobs rest on. */
+/** The rules that the SDK's calls and screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkRulesTest {
 

@@ -18,9 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: pay, through the engine's sdkPay; and the pay service's answers. */
+/** Pay, through the engine's sdkPay; and the pay service's answers. */
 @RunWith(RobolectricTestRunner.class)
-public class PayJobTest {
+public class PayTest {
 
     private static List<ChargeHistory> history() {
         JallaraGameSDK sdk = JallaraGameSDK.getDefaultSDK(null, null);

@@ -35,9 +35,9 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 to 16: shake, GPS, push notification, registration id and toast, as the engine calls them. */
+/** Shake, GPS, push notification, registration id and toast, as the engine calls them. */
 @RunWith(RobolectricTestRunner.class)
-public class GameSideJobsTest {
+public class GameSideTest {
 
     private GameRun run;
     private pinball game;

@@ -34,9 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.SdkServer;
 
-/** Jobs 3 to 10: game login, token invalid, enter game, user center and the SDK screens. */
+/** Game login, token invalid, enter game, user center and the SDK screens. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
 
     private GameRun run;
 
