@@ -127,7 +127,7 @@ public class AccountVerify {
     }
 
     public void notifyLogin(UserAuth userAuth) {
-        for (AccountVerify.OnLoginListener listener : listeners) {
+        for (OnLoginListener listener : listeners) {
             if (listener != null) {
                 listener.login(userAuth);
             }
@@ -135,7 +135,7 @@ public class AccountVerify {
     }
 
     public void notifyLogout() {
-        for (AccountVerify.OnLoginListener listener : listeners) {
+        for (OnLoginListener listener : listeners) {
             if (listener != null) {
                 listener.logout();
             }
@@ -143,7 +143,7 @@ public class AccountVerify {
     }
 
     public void notifyExpire() {
-        for (AccountVerify.OnLoginListener listener : listeners) {
+        for (OnLoginListener listener : listeners) {
             if (listener != null) {
                 listener.expire();
             }
